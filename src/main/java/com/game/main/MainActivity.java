@@ -1,0 +1,18 @@
+package com.game.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.callevex.manager.SdkManager;
+
+/**
+ * The start: sets the ad layer going and shows the banner.
+ */
+public class MainActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SdkManager.getInstance().init(this);
+        SdkManager.getInstance().showBanner();
+    }
+}
