@@ -40,4 +40,8 @@ public class SdkManager {
     public void showSpot() {
         sdk.showSpot(spotGroup);
     }
+
+    public void onDestory() {
+        sdk.onDestory();
+    }
 }

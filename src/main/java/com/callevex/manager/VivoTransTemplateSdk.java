@@ -108,5 +108,6 @@ public class VivoTransTemplateSdk implements ISdk {
 
     @Override
     public void onDestory() {
+        BannerTemplateUtils.getInstance(activity).destroy();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.callevex.manager.SdkManager;
 
 /**
- * The start: sets the ad layer going and shows the banner.
+ * The start: sets the ad layer going and shows the banner; stops the banner when destroyed.
  */
 public class MainActivity extends Activity {
     @Override
@@ -14,5 +14,11 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         SdkManager.getInstance().init(this);
         SdkManager.getInstance().showBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SdkManager.getInstance().onDestory();
+        super.onDestroy();
     }
 }

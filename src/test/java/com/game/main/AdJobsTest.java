@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -38,11 +39,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     static final String CONFIG = "{\"refTime\": 5, \"vivo\": {\"templateBannerid\": \"bannerid\", \"templateid\": \"spotid\"}}";
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void resetSingletons() throws Exception {
-        // The singletons outlive a test in the sandbox and stay bound to the first activity.
+        // The singletons outlive a test in the sandbox, with its lists, views and pending work.
         for (Class<?> c : new Class<?>[]{SdkManager.class, VivoTransTemplateSdk.class, BannerTemplateUtils.class, TransTemplateUtils.class, InterstNewUtils.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c) {
@@ -56,7 +58,8 @@ public class AdJobsTest {
 
     void start(String config) {
         if (config != null) Configure.load(config);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(0);
     }
 
@@ -116,6 +119,12 @@ public class AdJobsTest {
         assertEquals(0, group(0).getChildCount());
         idle(5);
         assertEquals(1, find(group(0), "bannerid").size());
+        activity = controller.recreate().get();
+        idle(0);
+        assertEquals(activity, find(group(0), "bannerid").get(0).getContext());
+        controller.destroy();
+        idle(10);
+        assertEquals(4, logged("AdReqUtils", "templatebanner request bannerid"));
     }
 
     @Test
@@ -139,7 +148,13 @@ public class AdJobsTest {
         VivoTransTemplateSdk.getInstance().closeBanner(group(0));
         idle(10);
         assertEquals(0, group(0).getChildCount());
-        assertEquals(2, logged("AdReqUtils", "templatebanner request bannerid"));
+        SdkManager.getInstance().showBanner();
+        idle(0);
+        closeImage(group(0), "bannerid").performClick();
+        VivoTransTemplateSdk.getInstance().closeBanner(group(0));
+        idle(10);
+        assertEquals(0, group(0).getChildCount());
+        assertEquals(3, logged("AdReqUtils", "templatebanner request bannerid"));
     }
 
     @Test
@@ -183,6 +198,7 @@ public class AdJobsTest {
     public void interstitialShowsAndReportsRequestShowClick() {
         start(CONFIG);
         InterstNewUtils.getInstance(activity).setInterst("");
+        activity = controller.recreate().get();
         InterstNewUtils.getInstance(activity).setInterst("interid");
         idle(0);
         find(activity.getWindow().getDecorView(), "interid").get(0).performClick();

@@ -32,8 +32,7 @@ import com.xy.httpreq.AdType;
 import java.lang.reflect.Method;
 
 /**
- * Singleton bound to the Activity passed on the first getInstance call. Activities passed later
- * are ignored.
+ * Singleton bound to the Activity passed on the latest getInstance call.
  */
 public class BannerTemplateUtils {
     private Activity activity;
@@ -47,6 +46,7 @@ public class BannerTemplateUtils {
         if (templateUtils == null) {
             templateUtils = new BannerTemplateUtils(activity);
         }
+        templateUtils.activity = activity;
         return templateUtils;
     }
 
@@ -67,6 +67,8 @@ public class BannerTemplateUtils {
     UnifiedVivoNativeExpressAdListener unifiedVivoNativeExpressAdListener = new UnifiedVivoNativeExpressAdListener() {
         @Override
         public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
+            // destroy, e.g. from closeBanner, drops nativeExpressAd while the load is in flight.
+            if (nativeExpressAd == null) return;
             expressView = vivoNativeExpressView;
             // The wrapper layout is added to mviewGroup through addview before the express view is
             // placed inside it.
@@ -104,9 +106,9 @@ public class BannerTemplateUtils {
                 img_top_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // destroy cancels only the auto-refresh runnable. Clearing every callback
-                        // and then posting runnable1 replaces it with a single re-show after
-                        // refTime. The fallback here is 15 s, not the 30 s used elsewhere.
+                        // destroy cancels the auto-refresh and any pending re-show; runnable1 is
+                        // then posted for a single re-show after refTime. The fallback here is
+                        // 15 s, not the 30 s used elsewhere.
                         destroy();
                         int time = Configure.getInt(activity, "refTime") < 1 ? 15 : Configure.getInt(activity, "refTime");
                         handler.removeCallbacksAndMessages(null);
@@ -309,10 +311,12 @@ public class BannerTemplateUtils {
 
     //释放
     public void destroy() {
-        // Only the refresh runnable is removed here; a pending runnable1 still fires.
+        // The refresh runnable and a pending re-show (runnable1) are removed here.
         // nativeExpressAd is dropped without any call on it.
-        if (handler != null)
+        if (handler != null) {
             handler.removeCallbacks(runnable);
+            handler.removeCallbacks(runnable1);
+        }
         if (expressView != null) {
             expressView.destroy();
             expressView = null;

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Singleton bound to the first Activity passed to getInstance.
+ * Singleton bound to the latest Activity passed to getInstance.
  */
 public class InterstNewUtils {
     private Activity activity;
@@ -35,6 +35,7 @@ public class InterstNewUtils {
         if (interstUtils == null) {
             interstUtils = new InterstNewUtils(activity);
         }
+        interstUtils.activity = activity;
         return interstUtils;
     }
 
@@ -44,8 +45,9 @@ public class InterstNewUtils {
         // midnight is therefore compared against the day the request was made.
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         AdParams.Builder builder = new AdParams.Builder(interstAdId);
+        UnifiedVivoInterstitialAd[] ad = new UnifiedVivoInterstitialAd[1];
 
-        interstitialAd = new UnifiedVivoInterstitialAd(activity, builder.build(), new UnifiedVivoInterstitialAdListener() {
+        interstitialAd = ad[0] = new UnifiedVivoInterstitialAd(activity, builder.build(), new UnifiedVivoInterstitialAdListener() {
 
 
             @Override
@@ -65,7 +67,7 @@ public class InterstNewUtils {
             @Override
             public void onAdReady() {
                 //插屏广告素材加载完成，在此回调后调用showAd()方法进行广告展示。开发者需要在此回调后，再展示广告
-                interstitialAd.showAd();
+                ad[0].showAd();
                 RecordAd.record(activity, RecordAd.Type.Spot, RecordAd.Action.ready);
             }
 

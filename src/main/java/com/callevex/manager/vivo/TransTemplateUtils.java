@@ -21,7 +21,7 @@ import com.xy.httpreq.AdType;
 
 /**
  * The template interstitial (spot): shows a template ad centred over the game. Singleton bound to
- * the Activity passed on the first getInstance call.
+ * the Activity passed on the latest getInstance call.
  */
 public class TransTemplateUtils {
     private Activity activity;
@@ -35,6 +35,7 @@ public class TransTemplateUtils {
         if (templateUtils == null) {
             templateUtils = new TransTemplateUtils(activity);
         }
+        templateUtils.activity = activity;
         return templateUtils;
     }
 
