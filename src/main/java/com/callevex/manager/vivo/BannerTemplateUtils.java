@@ -106,14 +106,14 @@ public class BannerTemplateUtils {
                 img_top_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // destroy cancels the auto-refresh and any pending re-show; runnable1 is
-                        // then posted for a single re-show after refTime. The fallback here is
+                        // destroy cancels the auto-refresh and any pending re-show; reshowRunnable
+                        // is then posted for a single re-show after refTime. The fallback here is
                         // 15 s, not the 30 s used elsewhere.
                         destroy();
                         int time = Configure.getInt(activity, "refTime") < 1 ? 15 : Configure.getInt(activity, "refTime");
                         handler.removeCallbacksAndMessages(null);
                         if (handler != null) {
-                            handler.postDelayed(runnable1, time * 1000);
+                            handler.postDelayed(reshowRunnable, time * 1000);
                         }
                     }
                 });
@@ -176,7 +176,7 @@ public class BannerTemplateUtils {
             int refTime = Configure.getInt(activity, "refTime") < 1 ? 30 : Configure.getInt(activity, "refTime");
             handler.removeCallbacksAndMessages(null);
             if (handler != null) {
-                handler.postDelayed(runnable1, refTime * 1000);
+                handler.postDelayed(reshowRunnable, refTime * 1000);
             }
 
         }
@@ -265,13 +265,13 @@ public class BannerTemplateUtils {
         nativeExpressAd = new UnifiedVivoNativeExpressAd(activity, builder.build(), unifiedVivoNativeExpressAdListener);
         nativeExpressAd.loadAd();
         AdReqUtils.getInstance().setRecord(AdType.templatebanner, AdType.request, AdType.unknown, null, templateid);
-        // The runnable posted below calls setBanner again, so the banner reloads every refTime
+        // refreshRunnable, posted below, calls setBanner again, so the banner reloads every refTime
         // seconds (default 30) until destroy removes it.
         int time = Configure.getInt(activity, "refTime") < 1 ? 30 : Configure.getInt(activity, "refTime");
 
 
         // 定时刷新，destroy() 会取消
-        handler.postDelayed(runnable, time * 1000);
+        handler.postDelayed(refreshRunnable, time * 1000);
 
 
         Log.e("BannerTemplateUtils", time + "templateid===" + templateid);
@@ -286,7 +286,7 @@ public class BannerTemplateUtils {
     Handler handler = new Handler(Looper.getMainLooper());
 
 
-    Runnable runnable = new Runnable() {
+    Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
             Log.e("BannerTemplateUtils", "===========runalbe10");
@@ -301,7 +301,7 @@ public class BannerTemplateUtils {
      * This goes through SdkManager instead of setBanner, so the banner id is chosen again by the
      * active SDK.
      */
-    Runnable runnable1 = new Runnable() {
+    Runnable reshowRunnable = new Runnable() {
         @Override
         public void run() {
             destroy();
@@ -311,11 +311,11 @@ public class BannerTemplateUtils {
 
     //释放
     public void destroy() {
-        // The refresh runnable and a pending re-show (runnable1) are removed here.
+        // The refresh (refreshRunnable) and a pending re-show (reshowRunnable) are removed here.
         // nativeExpressAd is dropped without any call on it.
         if (handler != null) {
-            handler.removeCallbacks(runnable);
-            handler.removeCallbacks(runnable1);
+            handler.removeCallbacks(refreshRunnable);
+            handler.removeCallbacks(reshowRunnable);
         }
         if (expressView != null) {
             expressView.destroy();
