@@ -225,10 +225,10 @@ public class BannerTemplateUtils {
         // is ignored.
         try {
             Class cl = Class.forName("com.callevex.manager.vivo.CCCC");
-            Object wewr = cl.newInstance();
+            Object hook = cl.newInstance();
 
             Method m = cl.getDeclaredMethod("ddd", int.class, Activity.class, int.class, VivoNativeExpressView.class, String.class);
-            m.invoke(wewr, showcount, activity, hight, expressView, templateid);
+            m.invoke(hook, showcount, activity, hight, expressView, templateid);
         } catch (Exception e) {
         }
     }
@@ -248,17 +248,17 @@ public class BannerTemplateUtils {
         destroy();
         if (TextUtils.isEmpty(templateid)) return;
         AdParams.Builder builder = new AdParams.Builder(templateid);
-        int noteDp = 0;
+        int expressWidth = 0;
         builder.setVideoPolicy(1);
         if (UiHelper.isLandscape(activity)) {
             // In landscape the requested width is screen height / 3.5 (e.g. 1080 / 3.5 = 308). In
             // portrait it is the full screen width. A non-positive result leaves the SDK default.
-            noteDp = (int) (UiHelper.getScreenHeight(activity) / 3.5f);
+            expressWidth = (int) (UiHelper.getScreenHeight(activity) / 3.5f);
         } else {
-            noteDp = UiHelper.getScreenWidth(activity);
+            expressWidth = UiHelper.getScreenWidth(activity);
         }
-        if (noteDp > 0) {
-            builder.setNativeExpressWidth(noteDp);
+        if (expressWidth > 0) {
+            builder.setNativeExpressWidth(expressWidth);
         }
 
         System.out.println("lieyou======> setTemplate: ");
