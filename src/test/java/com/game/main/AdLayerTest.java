@@ -35,9 +35,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job run from the start, MainActivity, as the program joins it. */
+/** Each ad flow run from the start, MainActivity, as the app wires it. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdLayerTest {
     static final String CONFIG = "{\"refTime\": 5, \"vivo\": {\"templateBannerid\": \"bannerid\", \"templateid\": \"spotid\"}}";
     ActivityController<MainActivity> controller;
     MainActivity activity;
